@@ -1,14 +1,12 @@
 package com.fenbenex.happening;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,50 +18,30 @@ import java.util.HashMap;
 
 /**
  * Binds each trend map built by GlobalActivity to a list_row: the title, the approximate traffic
- * and the picture, which is loaded off the main thread.
+ * and the picture, which is loaded off the main thread. Counts and ids are DetailAdapter's: an id
+ * is the position, which GlobalActivity sends to DetailActivity as the item's index in the feed.
  */
-public class LazyAdapter extends BaseAdapter {
-    private Activity activity;
-    private ArrayList<HashMap<String, String>> data;
-    private static LayoutInflater inflater=null;
+public class LazyAdapter extends DetailAdapter {
+    private ArrayList<HashMap<String, String>> trends;
     /** Pictures already loaded, by URL. */
     private HashMap<String, Bitmap> pictures = new HashMap<String, Bitmap>();
 
     public LazyAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
-        activity = a;
-        data=d;
-        inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return position;
-    }
-
-    /**
-     * The position, which GlobalActivity sends to DetailActivity as the item's index in the feed.
-     */
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(a, d);
+        trends = d;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View vi=convertView;
         if(convertView==null)
-            vi = inflater.inflate(R.layout.list_row, null);
+            vi = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_row, parent, false);
 
         TextView title = (TextView)vi.findViewById(R.id.title);
         TextView traffic = (TextView)vi.findViewById(R.id.traffic);
         ImageView picture = (ImageView)vi.findViewById(R.id.picture);
 
-        HashMap<String, String> trend = data.get(position);
+        HashMap<String, String> trend = trends.get(position);
         title.setText(trend.get(GlobalActivity.KEY_TITLE));
         traffic.setText(trend.get(GlobalActivity.KEY_APPROXTRAFFIC));
         loadPicture(picture, trend.get(GlobalActivity.KEY_PICTURE));
