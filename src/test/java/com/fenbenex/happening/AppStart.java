@@ -40,10 +40,15 @@ public class AppStart {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    @Test
-    public void start() throws InterruptedException {
+    static GlobalActivity launchAndSettle() throws InterruptedException {
         GlobalActivity activity = launch();
         settle(activity);
+        return activity;
+    }
+
+    @Test
+    public void start() throws InterruptedException {
+        GlobalActivity activity = launchAndSettle();
         // the pictures come in on background threads
         Thread.sleep(1000);
         shadowOf(getMainLooper()).idle();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -63,12 +64,6 @@ public class GlobalActivityTest {
         web.close();
     }
 
-    private GlobalActivity start() throws InterruptedException {
-        GlobalActivity activity = AppStart.launch();
-        AppStart.settle(activity);
-        return activity;
-    }
-
     @Test
     public void onlineStartShowsTheLoaderThenTheMoodAndTheTrends() throws Exception {
         web.gate = new CountDownLatch(1);
@@ -83,8 +78,9 @@ public class GlobalActivityTest {
         assertEquals(50, bar.getProgress());
         ListView list = (ListView) activity.findViewById(R.id.listg);
         assertEquals(2, activity.adapter.getCount());
-        assertEquals("First", text(activity.adapter.getView(0, null, list), R.id.title));
-        assertEquals("20,000+", text(activity.adapter.getView(0, null, list), R.id.traffic));
+        View first = activity.adapter.getView(0, null, list);
+        assertEquals("First", text(first, R.id.title));
+        assertEquals("20,000+", text(first, R.id.traffic));
         assertEquals("Second", text(activity.adapter.getView(1, null, list), R.id.title));
     }
 
@@ -94,7 +90,7 @@ public class GlobalActivityTest {
                 {"55", "Happier."}, {"56", "Happiest!"}};
         for (String[] c : cases) {
             web.pages.put(TOTALS_URL, totals(Integer.parseInt(c[0])));
-            assertEquals(c[0] + "%", c[1], text(start(), R.id.moodStateTxt));
+            assertEquals(c[0] + "%", c[1], text(AppStart.launchAndSettle(), R.id.moodStateTxt));
         }
     }
 
@@ -112,7 +108,7 @@ public class GlobalActivityTest {
 
     @Test
     public void tappingTheMoodPanelOpensTheMoodSite() throws Exception {
-        GlobalActivity activity = start();
+        GlobalActivity activity = AppStart.launchAndSettle();
         activity.findViewById(R.id.wefeelrelative).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, next.getAction());
@@ -121,7 +117,7 @@ public class GlobalActivityTest {
 
     @Test
     public void tappingATrendOpensItsDetailWithTheWholeFeed() throws Exception {
-        GlobalActivity activity = start();
+        GlobalActivity activity = AppStart.launchAndSettle();
         ListView list = (ListView) activity.findViewById(R.id.listg);
         ListAdapter rows = list.getAdapter();
         list.performItemClick(rows.getView(2, null, list), 2, rows.getItemId(2));
