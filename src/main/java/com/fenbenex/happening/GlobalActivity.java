@@ -146,9 +146,11 @@ public class GlobalActivity extends ActionBarActivity {
         Typeface nixieOne = Typeface.createFromAsset(getAssets(), "fonts/Nixieone.ttf");
         moodstateText.setTypeface(nixieOne);
         int percentview = 0; /** depends on which case is chosen. **/
-        // If the index fetch failed, moodPercentageInt keeps its earlier value (0 on the first
-        // run), which falls into "Sadder.".
-        if(moodPercentageInt <= min){
+        // If the index fetch failed, the earlier values stay; before any fetch has succeeded
+        // moodPercentage is null and no mood is shown.
+        if(moodPercentage == null){
+            moodstateText.setText("Unknown.");
+        }else if(moodPercentageInt <= min){
             percentview = 25;
             ch.setProgress(percentview);
             moodstateText.setText("Sadder.");
@@ -175,7 +177,9 @@ public class GlobalActivity extends ActionBarActivity {
             public void onAnimationProgress(int progress) {
                 // The title shows the exact percentage string, while the arc only shows the bucket
                 // value.
-                ch.setTitle( moodPercentage + "%");
+                if(moodPercentage != null){
+                    ch.setTitle( moodPercentage + "%");
+                }
             }
 
             @Override

@@ -95,6 +95,18 @@ public class GlobalActivityTest {
     }
 
     @Test
+    public void aFirstMoodAnswerMissingAKeyShowsNoMood() throws Exception {
+        HappinessIndexRetreiver.happinessPercentage = null; // as in a new process
+        HappinessIndexRetreiver.resultnumh = 0;
+        web.pages.put(TOTALS_URL, "{\"joy\":45,\"sadness\":10,\"anger\":10,\"love\":10,\"surprise\":10,\"fear\":10}");
+        GlobalActivity activity = AppStart.launchAndSettle();
+        assertEquals("Unknown.", text(activity, R.id.moodStateTxt));
+        CircularProgressBar bar = (CircularProgressBar) activity.findViewById(R.id.circularprogressbarhappy);
+        assertEquals("", bar.getTitle());
+        assertEquals(0, bar.getProgress());
+    }
+
+    @Test
     public void offlineStartOpensOfflineActivity() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
