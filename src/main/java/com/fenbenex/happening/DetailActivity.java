@@ -67,18 +67,16 @@ public class DetailActivity extends ActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail);
-        Intent in;
-        in = getIntent();
+        Intent in = getIntent();
         // "data" is the row id sent by GlobalActivity. It defaults to 0 when missing, which
         // selects the first item.
         itemNumber = in.getLongExtra("data", 0);
         // Narrowed to int because NodeList.item takes an int. The id is used directly as the index
         // of the item element in the feed.
         listElementValue = (int) itemNumber.longValue();
-        Intent intent = getIntent();
         // The caller must supply the whole feed as the "xml" extra. getExtras() is null when the
         // intent carries no extras.
-        xml = intent.getExtras().getString("xml");
+        xml = in.getExtras().getString("xml");
         /**twitter part initialise begins here**/
         TwitterAuthConfig authConfig = new TwitterAuthConfig(TWITTER_KEY, TWITTER_SECRET);
         // Fabric must be set up with the Twitter kit before tweetTweet builds a SearchTimeline.
@@ -99,8 +97,7 @@ public class DetailActivity extends ActionBarActivity {
                 .query(titlestring)
                 .build();
         final TweetTimelineListAdapter twitterAdapter = new TweetTimelineListAdapter(this, searchTimeline);
-        ListView twitterList;
-        twitterList = (ListView) findViewById(R.id.twitterlist);
+        ListView twitterList = (ListView) findViewById(R.id.twitterlist);
         View headerViewTweet = View.inflate(this, R.layout.tweet_header_view, null);
         View footerViewTweet = View.inflate(this, R.layout.tweet_footer_view, null);
 
@@ -249,8 +246,8 @@ public class DetailActivity extends ActionBarActivity {
         getMenuInflater().inflate(R.menu.menu_detail, menu);
         // These references let onOptionsItemSelected toggle which action is visible, so the menu
         // must exist before either action is chosen.
-        menuItemTweet = (MenuItem) menu.findItem(R.id.action_tweet);
-        menuItemNews = (MenuItem) menu.findItem(R.id.action_news);
+        menuItemTweet = menu.findItem(R.id.action_tweet);
+        menuItemNews = menu.findItem(R.id.action_news);
         return true;
     }
 

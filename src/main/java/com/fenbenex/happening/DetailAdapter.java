@@ -58,8 +58,7 @@ public class DetailAdapter extends BaseAdapter {
         TextView source = (TextView)vi.findViewById(R.id.sourcetextdetail);
         TextView urldetail = (TextView) vi.findViewById(R.id.urldetail);
 
-        HashMap<String, String> dataDetail = new HashMap<String, String>();
-        dataDetail = data.get(position);
+        HashMap<String, String> dataDetail = data.get(position);
 
         // Setting all values in listview
         title.setText(Html.fromHtml(dataDetail.get(DetailActivity.KEY_NEWS_ITEM_TITLE)), TextView.BufferType.SPANNABLE);

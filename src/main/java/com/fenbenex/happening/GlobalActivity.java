@@ -81,7 +81,7 @@ public class GlobalActivity extends ActionBarActivity {
         isInternetPresent = connectionDetector.isConnectingToInternet();
         // Without a connection no task runs and no content view is set here; OfflineActivity is
         // opened on top instead.
-        if(isInternetPresent == true){
+        if(isInternetPresent){
             new GetTrends().execute();
         }else{
             Intent openOffline = new Intent(this, OfflineActivity.class);
@@ -103,8 +103,6 @@ public class GlobalActivity extends ActionBarActivity {
         // Handle action bar item clicks here. The action bar will
         // automatically handle clicks on the Home/Up button, so long
         // as you specify a parent activity in AndroidManifest.xml.
-        int id = item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 
@@ -268,7 +266,6 @@ public class GlobalActivity extends ActionBarActivity {
                 // creating new HashMap
                 HashMap<String, String> map = new HashMap<String, String>();
                 Element e = (Element) nl.item(i);
-                NodeList nla = doc.getElementsByTagName("ht:news_item");
 
                 /**Real stuff happens here**/
                 map.put(KEY_TITLE, parser.getValue(e, KEY_TITLE));
