@@ -45,7 +45,7 @@ public class DetailActivity extends ActionBarActivity {
     private static final String TWITTER_KEY = "TWITTER_KEY_PLACEHOLDER";
     private static final String TWITTER_SECRET = "TWITTER_SECRET_PLACEHOLDER";
     ListView list;
-    ArrayList<HashMap<String, String>> menuItems = new ArrayList<HashMap<String, String>>();
+    ArrayList<HashMap<String, String>> newsItems = new ArrayList<HashMap<String, String>>();
     List<String> url = new ArrayList<String>();
     MenuItem menuItemTweet;
     MenuItem menuItemNews;
@@ -106,13 +106,13 @@ public class DetailActivity extends ActionBarActivity {
         twitterList.addFooterView(footerViewTweet);
         twitterList.setAdapter(twitterAdapter);
 
-        final TextView detailTopict = (TextView) findViewById(R.id.tweetTopic);
-        detailTopict.setText(titlestring);
+        final TextView tweetTopic = (TextView) findViewById(R.id.tweetTopic);
+        tweetTopic.setText(titlestring);
         final TextView pubdateText = (TextView) findViewById(R.id.tweetpubdate);
         pubdateText.setText("what people are tweeting about:");
 
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/Nixieone.ttf");
-        detailTopict.setTypeface(tf);
+        tweetTopic.setTypeface(tf);
         Typeface robotoThin = Typeface.createFromAsset(getAssets(), "fonts/Roboto_Thin.ttf");
         pubdateText.setTypeface(robotoThin);
 
@@ -160,11 +160,11 @@ public class DetailActivity extends ActionBarActivity {
             url.add(parser.getValue(e, KEY_NEWS_ITEM_URL));
 
             // adding HashList to ArrayList
-            menuItems.add(map);
+            newsItems.add(map);
         }
-        // menuItems stays in the field so the news list can be rebuilt after leaving the tweet
+        // newsItems stays in the field so the news list can be rebuilt after leaving the tweet
         // view.
-        listLoad(menuItems);
+        listLoad(newsItems);
     }
 
     private void listLoad(ArrayList<HashMap<String, String>> result)
@@ -205,11 +205,11 @@ public class DetailActivity extends ActionBarActivity {
             }
 
             protected void onListItemClick(View view, int pos, long id) {
-                TextView contactIdView = (TextView) view.findViewById(R.id.urldetail);
-                String contactId = contactIdView.getText().toString();
+                TextView urlView = (TextView) view.findViewById(R.id.urldetail);
+                String newsUrl = urlView.getText().toString();
                 // The text is the news URL taken from the feed. ACTION_VIEW hands it to whichever
                 // app handles that URI.
-                Uri uri = Uri.parse(contactId);
+                Uri uri = Uri.parse(newsUrl);
                 Intent in = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(in);
             }
@@ -264,7 +264,7 @@ public class DetailActivity extends ActionBarActivity {
                 menuItemNews.setVisible(false);
                 // A fresh layout gives listLoad a new list without the earlier header and footer.
                 setContentView(R.layout.activity_detail);
-                listLoad(menuItems);
+                listLoad(newsItems);
             }
             else if (id == R.id.action_tweet) {
                 menuItemTweet.setVisible(false);
