@@ -122,8 +122,8 @@ public class GlobalActivity extends ActionBarActivity {
         list.addHeaderView(headerView,null,false);
         list.addFooterView(footerView,null,false);
         list.setAdapter(adapter);
-        final TextView headerView1 = (TextView) findViewById(R.id.trendarea);
-        headerView1.setText("Trends around the globe:");
+        final TextView trendArea = (TextView) findViewById(R.id.trendarea);
+        trendArea.setText("Trends around the globe:");
         RelativeLayout weFeel = (RelativeLayout)findViewById(R.id.wefeelrelative);
         weFeel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -139,7 +139,7 @@ public class GlobalActivity extends ActionBarActivity {
 
         /**mood state stuff**/
         final int max = 55,median = 49, min = 40;
-        final CircularProgressBar ch = (CircularProgressBar) findViewById(R.id.circularprogressbarhappy);
+        final CircularProgressBar moodBar = (CircularProgressBar) findViewById(R.id.circularprogressbarhappy);
         TextView moodstateText = (TextView) findViewById(R.id.moodStateTxt);
         Typeface nixieOne = Typeface.createFromAsset(getAssets(), "fonts/Nixieone.ttf");
         moodstateText.setTypeface(nixieOne);
@@ -150,22 +150,22 @@ public class GlobalActivity extends ActionBarActivity {
             moodstateText.setText("Unknown.");
         }else if(moodPercentageInt <= min){
             percentview = 25;
-            ch.setProgress(percentview);
+            moodBar.setProgress(percentview);
             moodstateText.setText("Sadder.");
         }else if(moodPercentageInt <= median){
             percentview = 50;
-            ch.setProgress(percentview);
+            moodBar.setProgress(percentview);
             moodstateText.setText("Normal.");
         }else if(moodPercentageInt <= max){
             percentview = 75;
-            ch.setProgress(percentview);
+            moodBar.setProgress(percentview);
             moodstateText.setText("Happier.");
         }else if(moodPercentageInt > max){
             percentview = 100;
-            ch.setProgress(percentview);
+            moodBar.setProgress(percentview);
             moodstateText.setText("Happiest!");
         }
-        ch.animateProgressTo(0, percentview, new CircularProgressBar.ProgressAnimationListener() {
+        moodBar.animateProgressTo(0, percentview, new CircularProgressBar.ProgressAnimationListener() {
             @Override
             public void onAnimationStart() {
 
@@ -176,7 +176,7 @@ public class GlobalActivity extends ActionBarActivity {
                 // The title shows the exact percentage string, while the arc only shows the bucket
                 // value.
                 if(moodPercentage != null){
-                    ch.setTitle( moodPercentage + "%");
+                    moodBar.setTitle( moodPercentage + "%");
                 }
             }
 
@@ -227,9 +227,9 @@ public class GlobalActivity extends ActionBarActivity {
             /** showing the splash screen(why not)**/
             setContentView(R.layout.loader);
             ImageView loadericon = (ImageView) findViewById(R.id.logoloadicon);
-            Animation animFadein = AnimationUtils.loadAnimation(getApplicationContext(),
+            Animation animRotate = AnimationUtils.loadAnimation(getApplicationContext(),
                     R.anim.rotate);
-            loadericon.startAnimation(animFadein);
+            loadericon.startAnimation(animRotate);
 
         }
 
@@ -242,13 +242,13 @@ public class GlobalActivity extends ActionBarActivity {
             // HappinessIndexRetreiver makes its service call in its constructor, so it is created
             // here on the background thread.
             moodPercentage = moodRetreive.getHappinessPercentage();
-            moodPercentageInt = moodRetreive.getResultnumh();
+            moodPercentageInt = moodRetreive.getHappinessPercentageInt();
 
             /** happiness index stuff **/
 
             urlstr = "http://www.google.co.in/trends/hottrends/atom/feed?pn=p1";
             System.out.println("The url is: "+ urlstr);
-            ArrayList<HashMap<String, String>> menuItems = new ArrayList<HashMap<String, String>>();
+            ArrayList<HashMap<String, String>> trends = new ArrayList<HashMap<String, String>>();
             XMLParser parser = new XMLParser();
 
             xml = parser.getXmlFromUrl(urlstr);
@@ -278,10 +278,10 @@ public class GlobalActivity extends ActionBarActivity {
 
 
                 //adding HashList to ArrayList
-                menuItems.add(map);
+                trends.add(map);
             }
             // Rows keep the feed's item order, which matches the index DetailActivity looks up.
-            return menuItems;
+            return trends;
         }
 
         @Override

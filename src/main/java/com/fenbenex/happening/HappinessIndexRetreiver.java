@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class HappinessIndexRetreiver {
     public static String happinessPercentage;
     public static String moodState;
-    public static int resultnumh;
+    public static int happinessPercentageInt;
     /**
      * Stored order is joy, sadness, anger, love, surprise, fear; index 0 is always joy.
      */
@@ -23,8 +23,8 @@ public class HappinessIndexRetreiver {
     public List<String> getList(){
         return LIST;
     }
-    public int getResultnumh(){
-        return resultnumh;
+    public int getHappinessPercentageInt(){
+        return happinessPercentageInt;
     }
 
     public String getHappinessPercentage(){
@@ -88,7 +88,7 @@ public class HappinessIndexRetreiver {
                 LIST.add(fearpercstring);
                 happinessPercentage = LIST.get(0);
                 // Cannot fail to parse, because the string is the decimal form of a long.
-                resultnumh = Integer.parseInt(happinessPercentage);
+                happinessPercentageInt = Integer.parseInt(happinessPercentage);
 
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -97,7 +97,7 @@ public class GlobalActivityTest {
     @Test
     public void aFirstMoodAnswerMissingAKeyShowsNoMood() throws Exception {
         HappinessIndexRetreiver.happinessPercentage = null; // as in a new process
-        HappinessIndexRetreiver.resultnumh = 0;
+        HappinessIndexRetreiver.happinessPercentageInt = 0;
         web.pages.put(TOTALS_URL, "{\"joy\":45,\"sadness\":10,\"anger\":10,\"love\":10,\"surprise\":10,\"fear\":10}");
         GlobalActivity activity = AppStart.launchAndSettle();
         assertEquals("Unknown.", text(activity, R.id.moodStateTxt));

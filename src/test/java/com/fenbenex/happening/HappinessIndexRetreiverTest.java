@@ -32,7 +32,7 @@ public class HappinessIndexRetreiverTest {
     public void givesJoyAndTheSixPercentagesInOrder() {
         HappinessIndexRetreiver index = new HappinessIndexRetreiver();
         assertEquals("30", index.getHappinessPercentage());
-        assertEquals(30, index.getResultnumh());
+        assertEquals(30, index.getHappinessPercentageInt());
         assertEquals(PERCENTAGES, index.getList());
     }
 
@@ -42,7 +42,7 @@ public class HappinessIndexRetreiverTest {
         web.pages.put(GlobalActivityTest.TOTALS_URL, "{\"joy\":90,\"sadness\":10,\"anger\":0,\"love\":0,\"surprise\":0,\"fear\":0}");
         HappinessIndexRetreiver index = new HappinessIndexRetreiver();
         assertEquals(PERCENTAGES, index.getList());
-        assertEquals(30, index.getResultnumh());
+        assertEquals(30, index.getHappinessPercentageInt());
 
         web.pages.clear();
         index = new HappinessIndexRetreiver();
