@@ -4,9 +4,6 @@ package com.twitter.sdk.android;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 
 public class Twitter {
-    private final TwitterAuthConfig authConfig;
-
     public Twitter(TwitterAuthConfig authConfig) {
-        this.authConfig = authConfig;
     }
 }

@@ -8,10 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 public class TweetTimelineListAdapter extends BaseAdapter {
-    private final SearchTimeline timeline;
-
     public TweetTimelineListAdapter(Context context, SearchTimeline timeline) {
-        this.timeline = timeline;
     }
 
     @Override
